@@ -1,0 +1,22 @@
+package org.cocos2dx.javascript;
+
+import android.content.Context;
+
+public class SDKWrapper {
+    private static SDKWrapper mInstance;
+    private Context mainActive;
+
+    public static SDKWrapper getInstance() {
+        if (mInstance == null)
+            mInstance = new SDKWrapper();
+        return mInstance;
+    }
+
+    public void init(Context context) {
+        mainActive = context;
+    }
+
+    public Context getContext() {
+        return mainActive;
+    }
+}
