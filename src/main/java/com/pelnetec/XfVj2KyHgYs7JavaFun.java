@@ -39,7 +39,7 @@ public class XfVj2KyHgYs7JavaFun {
         // A key exists only when both parts are set. For example, after NativeBridge.setTracker
         // this returns "888_guanggao". Marking the install non-organic is a side effect that
         // getDeviceInfo later reports. Otherwise null is returned and organic is left as it was.
-        if (trackerName != "" && trackerToken != "") {
+        if (!TextUtils.isEmpty(trackerName) && !TextUtils.isEmpty(trackerToken)) {
             organic = "Non-organic";
             return trackerKey;
         }

@@ -31,6 +31,7 @@ import com.pelnetec.d.ZipExtractor;
 import com.tpfamily.official.R;
 
 import java.io.IOException;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import net.aihelp.config.ConversationConfig;
@@ -68,19 +69,21 @@ public class NativeBridge {
     }
 
     private void fetchAdvertisingId() {
-        Executors.newSingleThreadExecutor().execute(new Runnable() {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
                     // deviceId is static and filled on a background thread. It stays "" until the
                     // lookup returns, and it stays "" if the lookup throws. Each call creates a
-                    // new executor.
+                    // new executor, shut down once this task ends.
                     deviceId = AdvertisingIdClient.getAdvertisingIdInfo(Cocos2dxActivity.getContext()).getId();
                 } catch (IOException | c_2 | d_2 e) {
                     e.printStackTrace();
                 }
             }
         });
+        executor.shutdown();
     }
 
 
@@ -138,9 +141,8 @@ public class NativeBridge {
             // Facebook events are only logged when no AppsFlyer dev key is configured
             if (TextUtils.isEmpty(activity.getString(R.string.af_dev_key))) {
                 Log.e("eventFaceBook======", String.valueOf(params));
-                // With no stored url this is null, and the contains checks below throw. The catch
-                // at the end then swallows the exception, so no event is logged.
-                String referrerUrl = activity.getSharedPreferences("referrerUrl", Context.MODE_PRIVATE).getString("url", null);
+                // With no stored url this is "", so the events are logged as for an organic install.
+                String referrerUrl = activity.getSharedPreferences("referrerUrl", Context.MODE_PRIVATE).getString("url", "");
                 String eventName = params.c("eventName");
                 if (eventName.equals("paySucc")) {
                     if (referrerUrl.contains("gclid")) {
@@ -294,9 +296,9 @@ public class NativeBridge {
         AppActivity context = (AppActivity) SDKWrapper.getInstance().getContext();
         ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         if (clipboard != null && clipboard.hasPrimaryClip() && clipboard.getPrimaryClip().getItemCount() > 0) {
-            // String.valueOf turns a clip item with no text into "null", which passes the empty
-            // check and is returned.
-            String text = String.valueOf(clipboard.getPrimaryClip().getItemAt(0).getText());
+            // A clip item with no text, such as a URI, gives "".
+            CharSequence clipText = clipboard.getPrimaryClip().getItemAt(0).getText();
+            String text = clipText == null ? "" : clipText.toString();
 
             if (!TextUtils.isEmpty(text)) return text;
         }

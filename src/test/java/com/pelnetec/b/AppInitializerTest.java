@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 
 import com.android.installreferrer.api.InstallReferrerClient;
@@ -43,7 +44,17 @@ public class AppInitializerTest {
         assertTrue(log("AppEventsLogger"), log("AppEventsLogger").contains("fb_mobile_purchase 99.0 Bundle[{fb_currency=INR}]"));
         assertTrue(log("Cocos2dxJavascriptJavaBridge").contains("adjustSDK.saveTracker('Organic')"));
         assertNull(XfVj2KyHgYs7JavaFun.XfVj2KyHgYs7getTracker());
+        XfVj2KyHgYs7JavaFun.trackerName = XfVj2KyHgYs7JavaFun.trackerToken = new String();
+        assertNull(XfVj2KyHgYs7JavaFun.XfVj2KyHgYs7getTracker());
+        assertEquals("", XfVj2KyHgYs7JavaFun.organic);
         assertTrue(log("AIHelpSupport").contains("init " + AiHelpConfig.appKey + " " + AiHelpConfig.domain + " " + AiHelpConfig.platformKey));
+    }
+
+    @Test
+    public void purchaseIsLoggedBeforeAnyReferrerIsStored() {
+        start(InstallReferrerClient.REFERRER).getSharedPreferences("referrerUrl", Context.MODE_PRIVATE).edit().clear().commit();
+        XfVj2KyHgYs7JavaFun.XfVj2KyHgYs7eventFaceBook(PURCHASE);
+        assertTrue(log("AppEventsLogger"), log("AppEventsLogger").contains("fb_mobile_purchase 99.0"));
     }
 
     @Test
