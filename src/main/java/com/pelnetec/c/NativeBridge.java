@@ -296,11 +296,10 @@ public class NativeBridge {
         AppActivity context = (AppActivity) SDKWrapper.getInstance().getContext();
         ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         if (clipboard != null && clipboard.hasPrimaryClip() && clipboard.getPrimaryClip().getItemCount() > 0) {
-            // A clip item with no text, such as a URI, gives "".
-            CharSequence clipText = clipboard.getPrimaryClip().getItemAt(0).getText();
-            String text = clipText == null ? "" : clipText.toString();
+            // A clip item with no text, such as a URI, falls through to "".
+            CharSequence text = clipboard.getPrimaryClip().getItemAt(0).getText();
 
-            if (!TextUtils.isEmpty(text)) return text;
+            if (!TextUtils.isEmpty(text)) return text.toString();
         }
         return "";
     }
