@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.adjust.sdk.Adjust;
+import com.alibaba.fastjson.JSON;
 import com.pelnetec.c.NativeBridge;
 
 import net.aihelp.init.AIHelpSupport;
@@ -31,7 +32,7 @@ public class XfVj2KyHgYs7JavaFun {
 
     public static void XfVj2KyHgYs7eventFaceBook(String json) {
         Log.e("eventFaceBook======", String.valueOf(json));
-        NativeBridge.getInstance().trackFacebookEvent(c.a.a.a_2.b(json));
+        NativeBridge.getInstance().trackFacebookEvent(JSON.parseObject(json));
     }
 
     public static String XfVj2KyHgYs7getTracker() {

@@ -17,8 +17,6 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
-import c.a.a.e_2;
-
 import com.facebook.appevents.AppEventsConstants;
 import com.facebook.appevents.AppEventsLogger;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
@@ -136,21 +134,21 @@ public class NativeBridge {
         });
     }
 
-    public void trackFacebookEvent(e_2 params) {
+    public void trackFacebookEvent(com.alibaba.fastjson.JSONObject params) {
         try {
             // Facebook events are only logged when no AppsFlyer dev key is configured
             if (TextUtils.isEmpty(activity.getString(R.string.af_dev_key))) {
                 Log.e("eventFaceBook======", String.valueOf(params));
                 // With no stored url this is "", so the events are logged as for an organic install.
                 String referrerUrl = activity.getSharedPreferences("referrerUrl", Context.MODE_PRIVATE).getString("url", "");
-                String eventName = params.c("eventName");
+                String eventName = params.getString("eventName");
                 if (eventName.equals("paySucc")) {
                     if (referrerUrl.contains("gclid")) {
-                        reportGclidPurchase(eventName, params.c("amount"));
+                        reportGclidPurchase(eventName, params.getString("amount"));
                     } else {
                         // A non-numeric amount throws here and is swallowed the same way. The
                         // currency is always INR.
-                        Double amount = Double.valueOf(params.c("amount"));
+                        Double amount = Double.valueOf(params.getString("amount"));
                         Bundle payPara = new Bundle();
                         payPara.putString("fb_currency", "INR");
                         eventLogger.logEvent("fb_mobile_purchase", amount, payPara);
