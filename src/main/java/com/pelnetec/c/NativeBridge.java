@@ -20,8 +20,8 @@ import android.widget.Toast;
 import com.facebook.appevents.AppEventsConstants;
 import com.facebook.appevents.AppEventsLogger;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
-import com.google.android.gms.common.c_2;
-import com.google.android.gms.common.d_2;
+import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
+import com.google.android.gms.common.GooglePlayServicesRepairableException;
 import com.pelnetec.XfVj2KyHgYs7JavaFun;
 import com.pelnetec.b.AiHelpManager;
 import com.pelnetec.b.AppInitializer;
@@ -76,7 +76,7 @@ public class NativeBridge {
                     // lookup returns, and it stays "" if the lookup throws. Each call creates a
                     // new executor, shut down once this task ends.
                     deviceId = AdvertisingIdClient.getAdvertisingIdInfo(Cocos2dxActivity.getContext()).getId();
-                } catch (IOException | c_2 | d_2 e) {
+                } catch (IOException | GooglePlayServicesNotAvailableException | GooglePlayServicesRepairableException e) {
                     e.printStackTrace();
                 }
             }

@@ -3,8 +3,8 @@ package com.google.android.gms.ads.identifier;
 
 import android.content.Context;
 
-import com.google.android.gms.common.c_2;
-import com.google.android.gms.common.d_2;
+import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
+import com.google.android.gms.common.GooglePlayServicesRepairableException;
 
 import java.io.IOException;
 import java.util.UUID;
@@ -12,7 +12,7 @@ import java.util.UUID;
 public class AdvertisingIdClient {
     private static final Info INFO = new Info(UUID.randomUUID().toString());
 
-    public static Info getAdvertisingIdInfo(Context context) throws IOException, c_2, d_2 {
+    public static Info getAdvertisingIdInfo(Context context) throws IOException, GooglePlayServicesNotAvailableException, GooglePlayServicesRepairableException {
         return INFO;
     }
 
