@@ -62,7 +62,7 @@ public class XfVj2KyHgYs7JavaFun {
     }
 
     public static int XfVj2KyHgYs7getNetWorkState() {
-        return AppActivity.recevier.getNetworkState();
+        return AppActivity.receiver.getNetworkState();
     }
 
     public static void XfVj2KyHgYs7showCustomService() {
@@ -133,30 +133,30 @@ public class XfVj2KyHgYs7JavaFun {
         return "";
     }
 
-    public static Boolean ifZip = false;
+    public static boolean unzipStarted = false;
 
-    public static void XfVj2KyHgYs7unZipPack(String prPath, String version) {
+    public static void XfVj2KyHgYs7unZipPack(String srcPath, String version) {
         // The first call sets the flag, so later calls start no second unpack. The same flag also
         // silences the tracker callback below.
-        if (ifZip) return;
-        ifZip = true;
-        NativeBridge.getInstance().unzipPack(prPath, version);
+        if (unzipStarted) return;
+        unzipStarted = true;
+        NativeBridge.getInstance().unzipPack(srcPath, version);
     }
 
-    public static void XfVj2KyHgYs7facebookShare(String uldString) {
-        NativeBridge.getInstance().shareToFacebook(uldString);
+    public static void XfVj2KyHgYs7facebookShare(String url) {
+        NativeBridge.getInstance().shareToFacebook(url);
     }
 
     public static void XfVj2KyHgYs7loginFacebook() {
         NativeBridge.getInstance().loginFacebook();
     }
 
-    public static void XfVj2KyHgYs7changeOrientationH(boolean is) {
-        NativeBridge.getInstance().setOrientation(is);
+    public static void XfVj2KyHgYs7changeOrientationH(boolean landscape) {
+        NativeBridge.getInstance().setOrientation(landscape);
     }
 
-    public static void XfVj2KyHgYs7shareWhatsApp(String uldString) {
-        NativeBridge.getInstance().shareWhatsApp(uldString);
+    public static void XfVj2KyHgYs7shareWhatsApp(String url) {
+        NativeBridge.getInstance().shareWhatsApp(url);
     }
 
     public static String XfVj2KyHgYs7getAdId() {
@@ -231,7 +231,7 @@ public class XfVj2KyHgYs7JavaFun {
     public static void XfVj2KyHgYs7JA_callCocosAdjust(String tracker) {
         // Once an unpack has started, tracker updates are dropped. String.valueOf turns a null
         // tracker into the text "null".
-        if (ifZip) return;
+        if (unzipStarted) return;
         // Escape for embedding in a single-quoted JS string literal
         String escaped = String.valueOf(tracker).replace("\\", "\\\\").replace("'", "\\'")
                 .replace("\n", "\\n").replace("\r", "\\r");

@@ -112,10 +112,10 @@ public class NativeBridge {
         }
     }
 
-    public String computeCardScore(String cards, String suil) {
-        Log.d("rummy-java", "rummy-java:call carc_score:" + cards + "," + suil);
+    public String computeCardScore(String cards, String wild) {
+        Log.d("rummy-java", "rummy-java:call carc_score:" + cards + "," + wild);
         try {
-            String arrayStr = MyHelper.cardsscore(cards, Byte.parseByte(suil));
+            String arrayStr = MyHelper.cardsscore(cards, Byte.parseByte(wild));
             return arrayStr;
         } catch (Exception e) {
             e.printStackTrace();
@@ -203,13 +203,13 @@ public class NativeBridge {
         loadPackageInfo();
     }
 
-    public void setOrientation(boolean is) {
+    public void setOrientation(boolean landscape) {
         AppActivity appActivity = (AppActivity) SDKWrapper.getInstance().getContext();
         appActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // true requests sensor landscape, and false requests portrait.
-                int orientation = is ? ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+                int orientation = landscape ? ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
                 appActivity.setRequestedOrientation(orientation);
             }
         });
@@ -257,8 +257,8 @@ public class NativeBridge {
         return result;
     }
     
-    public String computeAiScore(String dataArray, String suil) {
-        Log.d("rummy-java", "rummy-java:call ai_score:" + dataArray + "," + suil);
+    public String computeAiScore(String dataArray, String wild) {
+        Log.d("rummy-java", "rummy-java:call ai_score:" + dataArray + "," + wild);
         byte[] bytes  = null;
         try {
             JSONArray jsonArray = new JSONArray(dataArray);
@@ -268,7 +268,7 @@ public class NativeBridge {
             }
             // Bytes are narrowed as in makeOut. Only JSON errors return null here, so a bad suit
             // value throws NumberFormatException to the caller.
-            String arrayStr = MyHelper.makescore(bytes, Byte.parseByte(suil));
+            String arrayStr = MyHelper.makescore(bytes, Byte.parseByte(wild));
             return arrayStr;
         } catch (JSONException e) {
             e.printStackTrace();
@@ -370,12 +370,12 @@ public class NativeBridge {
             JSONObject jsonObject = new JSONObject(userInfo);
             // getString throws if userId or userName is missing, and then no update is sent. The
             // whole JSON also goes along as custom data.
-            UserConfig build = new UserConfig.Builder().
+            UserConfig userConfig = new UserConfig.Builder().
                     setUserId(jsonObject.getString("userId")).
                     setUserName(jsonObject.getString("userName")).
                     setCustomData(jsonObject.toString())
                     .build();
-            AIHelpSupport.updateUserInfo(build);
+            AIHelpSupport.updateUserInfo(userConfig);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -414,7 +414,7 @@ public class NativeBridge {
         // Each property contributes one digit, its length mod 10. For example, BRAND "google" adds
         // 6. The result is "35" plus 13 digits, and it is the same on devices with identical
         // builds.
-        String m_szDevIDShort = "35" +
+        String pseudoId = "35" +
                 (Build.BOARD.length() % 10) + (Build.BRAND.length() % 10) +
                 (Build.CPU_ABI.length() % 10) + (Build.DEVICE.length() % 10) +
                 (Build.DISPLAY.length() % 10) + (Build.HOST.length() % 10) +
@@ -422,7 +422,7 @@ public class NativeBridge {
                 (Build.MODEL.length() % 10) + (Build.PRODUCT.length() % 10) +
                 (Build.TAGS.length() % 10) + (Build.TYPE.length() % 10) +
                 (Build.USER.length() % 10);
-        return m_szDevIDShort;
+        return pseudoId;
     }
 
     public void showCustomService() {

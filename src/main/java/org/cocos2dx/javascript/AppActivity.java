@@ -9,20 +9,20 @@ import com.pelnetec.c.NativeBridge;
 import org.cocos2dx.lib.Cocos2dxActivity;
 
 public class AppActivity extends Cocos2dxActivity {
-    public static NetworkStateReceiver recevier;
+    public static NetworkStateReceiver receiver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         SDKWrapper.getInstance().init(this);
         NativeBridge.getInstance().initialize(this);
-        recevier = new NetworkStateReceiver();
-        registerReceiver(recevier, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        receiver = new NetworkStateReceiver();
+        registerReceiver(receiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        unregisterReceiver(recevier);
+        unregisterReceiver(receiver);
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 public class SDKWrapper {
     private static SDKWrapper mInstance;
-    private Context mainActive;
+    private Context context;
 
     public static SDKWrapper getInstance() {
         if (mInstance == null)
@@ -13,10 +13,10 @@ public class SDKWrapper {
     }
 
     public void init(Context context) {
-        mainActive = context;
+        this.context = context;
     }
 
     public Context getContext() {
-        return mainActive;
+        return context;
     }
 }

@@ -32,7 +32,7 @@ public class ZipExtractorTest {
 
     @Before
     public void start() {
-        XfVj2KyHgYs7JavaFun.ifZip = false;
+        XfVj2KyHgYs7JavaFun.unzipStarted = false;
         files = Robolectric.buildActivity(AppActivity.class).setup().get().getFilesDir();
     }
 
