@@ -203,18 +203,15 @@ public class XfVj2KyHgYs7JavaFun {
     }
 
     public static String XfVj2KyHgYs7makeScore(String dataArray, String number) {
-        String arrayStr = NativeBridge.getInstance().computeAiScore(dataArray, number);
-        return arrayStr;
+        return NativeBridge.getInstance().computeAiScore(dataArray, number);
     }
 
     public static String XfVj2KyHgYs7cardScore(String dataArray, String number) {
-        String arrayStr = NativeBridge.getInstance().computeCardScore(dataArray, number);
-        return arrayStr;
+        return NativeBridge.getInstance().computeCardScore(dataArray, number);
     }
 
     public static String originalId() {
-        String originalId = NativeBridge.getInstance().buildDeviceId();
-        return originalId;
+        return NativeBridge.getInstance().buildDeviceId();
     }
 
     /**

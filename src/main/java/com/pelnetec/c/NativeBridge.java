@@ -115,8 +115,7 @@ public class NativeBridge {
     public String computeCardScore(String cards, String wild) {
         Log.d("rummy-java", "rummy-java:call carc_score:" + cards + "," + wild);
         try {
-            String arrayStr = MyHelper.cardsscore(cards, Byte.parseByte(wild));
-            return arrayStr;
+            return MyHelper.cardsscore(cards, Byte.parseByte(wild));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -268,8 +267,7 @@ public class NativeBridge {
             }
             // Bytes are narrowed as in makeOut. Only JSON errors return null here, so a bad suit
             // value throws NumberFormatException to the caller.
-            String arrayStr = MyHelper.makescore(bytes, Byte.parseByte(wild));
-            return arrayStr;
+            return MyHelper.makescore(bytes, Byte.parseByte(wild));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -283,9 +281,7 @@ public class NativeBridge {
         context.runOnUiThread(() -> {
             String text = content.trim();
             ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-            ClipData clip;
-            clip = ClipData.newPlainText("text", text);
-            clipboard.setPrimaryClip(clip);
+            clipboard.setPrimaryClip(ClipData.newPlainText("text", text));
         });
         return true;
     }
