@@ -23,7 +23,7 @@ import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import com.google.android.gms.common.GooglePlayServicesRepairableException;
 import com.pelnetec.XfVj2KyHgYs7JavaFun;
-import com.pelnetec.b.AiHelpManager;
+import com.pelnetec.b.FacebookManager;
 import com.pelnetec.b.AppInitializer;
 import com.pelnetec.d.ZipExtractor;
 import com.tpfamily.official.R;
@@ -185,7 +185,7 @@ public class NativeBridge {
         context.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                AiHelpManager.getInstance().share(url);
+                FacebookManager.getInstance().share(url);
             }
         });
     }
@@ -400,7 +400,7 @@ public class NativeBridge {
         context.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                AiHelpManager.getInstance().login();
+                FacebookManager.getInstance().login();
             }
         });
     }

@@ -14,12 +14,12 @@ import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 
 import java.util.Collections;
 
-public class AiHelpManager {
-    private static AiHelpManager instance;
+public class FacebookManager {
+    private static FacebookManager instance;
 
-    public static AiHelpManager getInstance() {
+    public static FacebookManager getInstance() {
         if (instance == null)
-            instance = new AiHelpManager();
+            instance = new FacebookManager();
         return instance;
     }
 
