@@ -23,8 +23,8 @@ import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import com.google.android.gms.common.GooglePlayServicesRepairableException;
 import com.pelnetec.XfVj2KyHgYs7JavaFun;
-import com.pelnetec.b.FacebookManager;
 import com.pelnetec.b.AppInitializer;
+import com.pelnetec.b.FacebookManager;
 import com.pelnetec.d.ZipExtractor;
 import com.tpfamily.official.R;
 
